@@ -200,7 +200,6 @@ public class MainActivity extends AppCompatActivity {
         Random rand = new Random();
 
         int n = rand.nextInt(dropLocation.length);
-        n = n - 0;
         return dropLocation[n];
     }
 
@@ -208,7 +207,6 @@ public class MainActivity extends AppCompatActivity {
         Random rand = new Random();
 
         int n = rand.nextInt(playHint.length);
-        n = n - 0;
         return playHint[n];
     }
 
@@ -216,7 +214,6 @@ public class MainActivity extends AppCompatActivity {
         Random rand = new Random();
 
         int n = rand.nextInt(classList.length);
-        n = n - 0;
         return classList[n];
     }
 
