@@ -72,11 +72,11 @@ public class MainActivity extends AppCompatActivity {
         animationDrawable.setExitFadeDuration(4000);
         animationDrawable.start();
 
-        Button dropButton = (Button) findViewById(R.id.button);
+        Button dropButton = findViewById(R.id.button);
         dropButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView dropLoc = (TextView) findViewById(R.id.locationText);
+                TextView dropLoc = findViewById(R.id.locationText);
                 final String location = randomLocation();
                 dropLoc.setText(location);
 
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button hintB = (Button) findViewById(R.id.button3);
+        Button hintB = findViewById(R.id.button3);
         hintB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
 
-                TextView hint = (TextView) findViewById(R.id.hintText);
+                TextView hint = findViewById(R.id.hintText);
                 hint.setText(randomHint());
 
                 Animation myAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.move_it);
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button classB = (Button) findViewById(R.id.button2);
+        Button classB = findViewById(R.id.button2);
         classB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
 
-                TextView classText = (TextView) findViewById(R.id.classText);
-                ImageView imgr = (ImageView) findViewById(R.id.imageView3);
+                TextView classText = findViewById(R.id.classText);
+                ImageView imgr = findViewById(R.id.imageView3);
                 // This is stored in a static field, so the last picked class is shared across
                 // instances of this activity.
                 classRand = randomClass();
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
         // The radius of 60 and the centre are in map bitmap pixels, not screen pixels.
         canvas.drawCircle(x,y,60, paint);
 
-        ImageView img = (ImageView) findViewById(R.id.img);
+        ImageView img = findViewById(R.id.img);
         img.setImageBitmap(mutableBitmap);
 
 
