@@ -239,10 +239,9 @@ public class MainActivity extends AppCompatActivity {
         // This must follow setColor, because setColor also sets alpha (opaque for GREEN). 70 of
         // 255 is about 27% opacity.
         paint.setAlpha(70);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap);
         // Decoded resource bitmaps are immutable, and a Canvas can only draw on a mutable one, so
         // this mutable copy is what gets drawn on and displayed.
-        Bitmap mutableBitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         // Each case string must match a name in fillList character for character. Any other string
         // falls to -1, which puts the circle at (0, 0).
