@@ -64,10 +64,10 @@ public class MainActivity extends AppCompatActivity {
         });
 
         fillList();
-        final ConstraintLayout AL = findViewById(R.id.layout);
+        final ConstraintLayout layout = findViewById(R.id.layout);
         // The layout's background must be an AnimationDrawable, or this cast throws and onCreate
         // fails.
-        final AnimationDrawable animationDrawable = (AnimationDrawable) AL.getBackground();
+        final AnimationDrawable animationDrawable = (AnimationDrawable) layout.getBackground();
         animationDrawable.setEnterFadeDuration(2000);
         animationDrawable.setExitFadeDuration(4000);
         animationDrawable.start();
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 TextView classText = findViewById(R.id.classText);
-                ImageView imgr = findViewById(R.id.imageView3);
+                ImageView classImage = findViewById(R.id.imageView3);
                 // This is stored in a static field, so the last picked class is shared across
                 // instances of this activity.
                 classRand = randomClass();
@@ -135,28 +135,28 @@ public class MainActivity extends AppCompatActivity {
                // Only these five names change the picture. If a pick matches none of them, the
                // previous picture stays.
                if (classRand == "ASSASSIN") {
-                    imgr.setImageResource(R.drawable.assassin);
+                    classImage.setImageResource(R.drawable.assassin);
                 }
 
                 if (classRand == "WARRIOR") {
-                    imgr.setImageResource(R.drawable.warrior);
+                    classImage.setImageResource(R.drawable.warrior);
                 }
 
                 if (classRand == "ENGINEER") {
-                    imgr.setImageResource(R.drawable.engineer);
+                    classImage.setImageResource(R.drawable.engineer);
                 }
 
                 if (classRand == "MAGE") {
-                    imgr.setImageResource(R.drawable.mage);
+                    classImage.setImageResource(R.drawable.mage);
                 }
 
                if (classRand == "HUNTER") {
-                    imgr.setImageResource(R.drawable.hunter);
+                    classImage.setImageResource(R.drawable.hunter);
                 }
 
                 Animation myAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.move_it);
                 classText.startAnimation(myAnim);
-                imgr.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, R.anim.move_it));
+                classImage.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, R.anim.move_it));
 
             }
         });
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Marks the chosen drop location with a translucent circle on the map image
-    public void drawOnImg(String s) {
+    public void drawOnImg(String location) {
         int num = -1;
         float x = 0;
         float y = 0;
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Each case string must match a name in fillList character for character. Any other string
         // falls to -1, which puts the circle at (0, 0).
-        switch (s) {
+        switch (location) {
             case "GOBLIN GULCH":
                 num=0;
                 break;
